@@ -67,6 +67,7 @@ public class MyNativeActivity extends android.app.NativeActivity
 		
 		Intent serviceIntent = 
 		new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 				
 	    mFacebookManager = new FacebookManager();

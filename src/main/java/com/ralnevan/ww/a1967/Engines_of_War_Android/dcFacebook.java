@@ -73,7 +73,8 @@ public class dcFacebook {
 		AccessToken accessToken = AccessToken.createFromExistingAccessToken(AccessTokenStr, null , null, null , null);
 		System.out.println("session.open()");
 		// Opening with an existing token needs no login UI. The result is reported through the
-		// callback above.
+		// callback above. The other calls read the active Session, so it becomes that.
+		Session.setActiveSession(session);
 		session.open(accessToken, null);
 	}
 
@@ -81,13 +82,33 @@ public class dcFacebook {
 		
         Session session = Session.getActiveSession();
         	
-        Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
+        Request request = UserinfoRequest(session, new Request.GraphUserCallback() {
         	
         	@Override
            public void onCompleted(GraphUser user, Response response) {
            FacebookRequestError error = response.getError();
            if (error == null){
         	   
+	       		LuaBridge.CallFunction1(Success, UserinfoTable(user));
+           }else{
+           	
+           	LuaBridge.CallFunction(Failure);
+           }
+           
+           // Both Lua references are released after the response, whichever of Success or Failure
+           // was called.
+           LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
+           LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
+          }
+         });
+		
+        RequestBatch batch = new RequestBatch(request);
+        // Blocks the calling thread until the request has completed.
+        batch.executeAndWait();
+	}
+	
+	/** The Lua table text of a user's id, name, gender and picture. */
+	static String UserinfoTable(GraphUser user){
         	   String UserStr = "";
                String ID = "";
                if(user.asMap().containsKey("id")){
@@ -120,19 +141,13 @@ public class dcFacebook {
 	       			Avatar = "picture = '" + luaEscape(Avatar) + "'";
 	       			
 	       		String Params = TextUtils.join(", ", new String[]{UserStr, Name, Gender, Avatar});
-	       		LuaBridge.CallFunction1(Success, "{" + Params + "}");
-           }else{
-           	
-           	LuaBridge.CallFunction(Failure);
-           }
-           
-           // Both Lua references are released after the response, whichever of Success or Failure
-           // was called.
-           LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
-           LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
-          }
-         });
-		
+	       		return "{" + Params + "}";
+	}
+
+	/** A request for the fields of me that UserinfoTable reads. */
+	static Request UserinfoRequest(Session session, Request.GraphUserCallback callback){
+        Request request = Request.newMeRequest(session, callback);
+
 		String ID = "id";
 		String NAME = "name";
 		String GENDER = "gender";
@@ -147,20 +162,33 @@ public class dcFacebook {
         parameters.putString(FIELDS, REQUEST_FIELDS);
         request.setParameters(parameters);
         
-        RequestBatch batch = new RequestBatch(request);
-        // Blocks the calling thread until the request has completed.
-        batch.executeAndWait();
+        return request;
 	}
-	
+
 	public static void GetUserFriends(final int Success, final int Failure){
 		
         Session session = Session.getActiveSession();
         if (session != null && session.getState().isOpened()) {
        	 try{
-       		 Request request = new Request(session, "/me/friends", null, HttpMethod.GET, new Request.Callback() {
+       		 Request request = FriendsRequest(session, new Request.Callback() {
        		    @Override
        		    public void onCompleted(Response response) {
        		    	
+       			LuaBridge.CallFunction1(Success, FriendsTable(response));
+       		   }
+       		
+       		   });
+       			
+       	        RequestBatch batch = new RequestBatch(request);
+       	        batch.executeAndWait();
+       	 }catch (Exception e){
+         	System.err.println(e.toString());
+         }
+		 }
+	}
+	
+	/** The Lua table text of a friends response: one table of id, name, gender and picture a friend. */
+	static String FriendsTable(Response response){
        		    	String Params = "";
        			
        			FacebookRequestError error = response.getError();
@@ -222,11 +250,13 @@ public class dcFacebook {
 	       			}
        			}
        		    
-       			LuaBridge.CallFunction1(Success,"{" + Params + "}");
-       		   }
-       		
-       		   });
-       			
+       		return "{" + Params + "}";
+	}
+
+	/** A request for the friends' fields that FriendsTable reads. */
+	static Request FriendsRequest(Session session, Request.Callback callback){
+       		 Request request = new Request(session, "/me/friends", null, HttpMethod.GET, callback);
+
        			String ID = "id";
        			String NAME = "name";
        			String GENDER = "gender";
@@ -240,14 +270,9 @@ public class dcFacebook {
        	        parameters.putString(FIELDS, REQUEST_FIELDS);
        	        request.setParameters(parameters);
        	        
-       	        RequestBatch batch = new RequestBatch(request);
-       	        batch.executeAndWait();
-       	 }catch (Exception e){
-         	System.err.println(e.toString());
-         }
-		 }
+       	        return request;
 	}
-	
+
 	public static void GetInvitableFriends(final int Success, final int Failure){
 		
         Session session = Session.getActiveSession();
@@ -357,6 +382,14 @@ public class dcFacebook {
 	           		             @Override
 	           		             public void onComplete(Bundle values,
 	           		                 FacebookException error) {
+	           		                 if (error != null) {
+	           		                     LuaBridge.CallFunction(Failure);
+	           		                 } else {
+	           		                     // The dialog returns the new request's id.
+	           		                     LuaBridge.CallFunction1(Success, values.getString("request", ""));
+	           		                 }
+	           		                 LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
+	           		                 LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
 	           		             }
 	           		         })
 	           		         .build();
@@ -404,7 +437,7 @@ public class dcFacebook {
        		        			System.out.println(id);
        		        			System.out.println(name);
 
-       		        			InviteStr += "id = '" + luaEscape(id) + "', name = '" + luaEscape(name) + "'";
+       		        			InviteStr += "{id = '" + luaEscape(id) + "', name = '" + luaEscape(name) + "'}";
 
 							} catch (JSONException e) {}
        		        	}
@@ -566,10 +599,7 @@ public class dcFacebook {
 	        {
 	            // "SHA" is SHA-1. The Base64 of each signing certificate's SHA-1 digest is the key
 	            // hash the Facebook app settings expect.
-	            MessageDigest md = MessageDigest.getInstance("SHA");
-	            md.update(signature.toByteArray());
-	            // Flag 0 is Base64.DEFAULT, which ends the output with a newline.
-	            String Key = new String(Base64.encode(md.digest(), 0));
+	            String Key = Hashkey(signature);
 	            System.out.println("PackageName = com.ralnevan.ww.a1967.Engines_of_War_Android");
 	            System.out.println("HashKey = " + Key);
 	        }
@@ -588,12 +618,20 @@ public class dcFacebook {
 	    }
 	}
 	
+	/** The Base64 SHA-1 key hash of a signing certificate, as PrintHashkey prints it. */
+	static String Hashkey(Signature signature) throws NoSuchAlgorithmException {
+		MessageDigest md = MessageDigest.getInstance("SHA");
+		md.update(signature.toByteArray());
+		// Flag 0 is Base64.DEFAULT, which ends the output with a newline.
+		return new String(Base64.encode(md.digest(), 0));
+	}
+
 	/**
 	 * Makes s safe inside a quoted Lua string: backslash and both quote marks get a backslash, and
 	 * control characters become a three-digit decimal escape. A null becomes the text "null",
 	 * because String.valueOf maps null to it.
 	 */
-	private static String luaEscape(String s) {
+	static String luaEscape(String s) {
 		String v = String.valueOf(s);
 		StringBuilder sb = new StringBuilder(v.length());
 		for (int i = 0; i < v.length(); i++) {

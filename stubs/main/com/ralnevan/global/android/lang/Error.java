@@ -1,0 +1,16 @@
+// Stand-in for the Ralnevan platform SDK, which is not rebuilt: it answers from the one in-memory
+// Account that a run or a test fills.
+package com.ralnevan.global.android.lang;
+
+public class Error {
+
+	private final String description;
+
+	public Error(String description) {
+		this.description = description;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}

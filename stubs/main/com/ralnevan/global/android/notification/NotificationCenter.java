@@ -1,0 +1,10 @@
+// Stand-in for the Ralnevan platform SDK, which is not rebuilt: it answers from the one in-memory
+// Account that a run or a test fills.
+package com.ralnevan.global.android.notification;
+
+public class NotificationCenter {
+
+	public interface INotificationCenterCallback {
+		void onNotificationReceived(Notification note);
+	}
+}
