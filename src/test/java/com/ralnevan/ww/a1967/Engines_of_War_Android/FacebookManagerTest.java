@@ -158,6 +158,7 @@ public class FacebookManagerTest extends AppTest {
 	@Test
 	public void imageIsFetchedIntoTheAppsFiles() throws Exception {
 		File source = File.createTempFile("picture", ".png");
+		source.deleteOnExit();
 		Files.write(source.toPath(), new byte[] { 9, 8, 7 });
 		MyNativeActivity.Facebook_GetImage(source.toURI().toString(), "friend_a");
 		File saved = new File(activity.getFilesDir(), "friend_a");
