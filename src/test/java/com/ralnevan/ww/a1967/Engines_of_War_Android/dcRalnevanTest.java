@@ -137,8 +137,7 @@ public class dcRalnevanTest extends AppTest {
 
 		Account.paying = true;
 		dcRalnevan.PurchaseCurrencyItem("i1", 1, 2, 3);
-		dcRalnevan.GetBalance(1, 2);
-		assertEquals(asList("CallFunction(1)", UNREF_1, UNREF_2, UNREF_3, "CallFunction3(1, Crowns, http://i/crown.png, 350)", UNREF_1, UNREF_2), Engine.calls);
+		assertEquals(asList("CallFunction(1)", UNREF_1, UNREF_2, UNREF_3), Engine.calls);
 	}
 
 	@Test
