@@ -69,13 +69,7 @@ public class FacebookManager {
 	}
 
 	public void FeedDialog(String Link, String Picture, String Name, String Caption, String Description) {
-		Bundle params = new Bundle();
-		params.putString("link", Link);
-		params.putString("picture", Picture);
-		params.putString("name", Name);
-		params.putString("caption", Caption);
-		params.putString("description", Description);
-		ShowDialog("feed", params, "Facebook_OnFeedDialog", "post_id");
+		ShowDialog("feed", dcFacebook.StoryParams(Link, Picture, Name, Caption, Description), "Facebook_OnFeedDialog", "post_id");
 	}
 
 	public void ApprequestDialog(String Title, String Message) {

@@ -468,12 +468,7 @@ public class dcFacebook {
 
 	        	if (session != null && session.getState().isOpened()) {
 		           	
-					Bundle postParams = new Bundle();
-					postParams.putString("link", Link);
-					postParams.putString("picture", Picture);
-					postParams.putString("name", Name);
-					postParams.putString("caption", Caption);
-					postParams.putString("description", Description);
+					Bundle postParams = StoryParams(Link, Picture, Name, Caption, Description);
 		
 					Request.Callback callback = new Request.Callback() {
 						public void onCompleted(Response response) {
@@ -508,6 +503,18 @@ public class dcFacebook {
 	        	}
 	        }
 	   	});
+	}
+	
+	/** A story's fields, as the feed takes them. */
+	static Bundle StoryParams(String Link, String Picture, String Name, String Caption, String Description)
+	{
+		Bundle postParams = new Bundle();
+		postParams.putString("link", Link);
+		postParams.putString("picture", Picture);
+		postParams.putString("name", Name);
+		postParams.putString("caption", Caption);
+		postParams.putString("description", Description);
+		return postParams;
 	}
 	
 	public static void GetPermissions(final int Callback)
