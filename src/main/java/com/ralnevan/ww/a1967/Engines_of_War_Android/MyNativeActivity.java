@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.facebook.Session;
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.ralnevan.android.ads.TrackingReceiver;
 import com.ralnevan.global.android.Ralnevan;
 import com.team6.LuaBridge;
@@ -73,6 +74,13 @@ public class MyNativeActivity extends android.app.NativeActivity
 	    mFacebookManager = new FacebookManager();
 	    
 	    TrackingReceiver.onCreate(this);
+
+	    try {
+	        DownloaderClientMarshaller.startDownloadServiceIfRequired(this,
+	                PendingIntent.getActivity(this, 0, getIntent(), PendingIntent.FLAG_IMMUTABLE), T6DownloaderService.class);
+	    } catch (PackageManager.NameNotFoundException e) {
+	        e.printStackTrace();
+	    }
 	}
 	
 	public static void	Exit()

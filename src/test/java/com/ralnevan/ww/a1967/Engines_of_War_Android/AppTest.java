@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.engine.Engine;
 import stubs.graph.GraphServer;
@@ -35,6 +36,8 @@ public abstract class AppTest {
 			// The token cache outlives a test: each starts logged out.
 			Session.getActiveSession().closeAndClearTokenInformation();
 		}
+		// The device's shared storage, which holds the app's obb folder.
+		ShadowEnvironment.addExternalDir("sdcard");
 		controller = Robolectric.buildActivity(MyNativeActivity.class).setup();
 		activity = controller.get();
 		idle();
