@@ -137,6 +137,10 @@ public class dcFacebook {
 	       			Object pictureObj = user.getProperty("picture");
 	       			if (pictureObj instanceof String){
 	       				Avatar = (String) pictureObj;
+	       			}else if (pictureObj instanceof JSONObject){
+	       				try {
+	       					Avatar = ((JSONObject) pictureObj).getJSONObject("data").getString("url");
+	       				} catch (JSONException e) {}
 	       			}
 	       			Avatar = "picture = '" + luaEscape(Avatar) + "'";
 	       			
@@ -174,7 +178,13 @@ public class dcFacebook {
        		    @Override
        		    public void onCompleted(Response response) {
        		    	
-       			LuaBridge.CallFunction1(Success, FriendsTable(response));
+       			if (response.getError() != null) {
+       				LuaBridge.CallFunction(Failure);
+       			} else {
+       				LuaBridge.CallFunction1(Success, FriendsTable(response));
+       			}
+       			LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
+       			LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
        		   }
        		
        		   });
@@ -331,7 +341,13 @@ public class dcFacebook {
 	       			}
        			}
        		    
-       			LuaBridge.CallFunction1(Success,"{" + Params + "}");
+       			if (error != null) {
+       				LuaBridge.CallFunction(Failure);
+       			} else {
+       				LuaBridge.CallFunction1(Success,"{" + Params + "}");
+       			}
+       			LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
+       			LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
        		   }
        		
        		   });
@@ -414,7 +430,7 @@ public class dcFacebook {
        		    public void onCompleted(Response response) {
 
        		     GraphObject graphObject = response.getGraphObject();
-       		     // With no graph object, Lua receives an empty table.
+       		     // With no graph object and no error, Lua receives an empty table.
        		     String Params = "{}";
        		     if (graphObject != null) {
        		        	JSONArray array =  ((JSONArray)graphObject.getProperty("data"));
@@ -444,7 +460,13 @@ public class dcFacebook {
        		     		Params = "{" + InviteStr + "}";
        		    }
        		    		
-       		    		LuaBridge.CallFunction1(Success,Params);
+       		    		if (response.getError() != null) {
+       		    			LuaBridge.CallFunction(Failure);
+       		    		} else {
+       		    			LuaBridge.CallFunction1(Success,Params);
+       		    		}
+       		    		LuaBridge.CallStringFunction1("UnRef", Integer.toString(Success));
+       		    		LuaBridge.CallStringFunction1("UnRef", Integer.toString(Failure));
        		    	}
        		   });
        			

@@ -183,13 +183,15 @@ public class dcRalnevan {
 
     public static void OpenUserProfile(String UserID)
     {
-        // Here the user result is handed to openUserProfile without looking at status, and no Lua
-        // refs are involved.
+        // The profile opens only for a user that was found; no Lua refs are involved.
         People.getUser(UserID, new People.IGetUserCallback()
         {
             public void onComplete(SimpleAPIStatus status, Error error, final User user)
             {
-                Service.openUserProfile(MyNativeActivity.mActivity, user);
+                if (status == SimpleAPIStatus.success)
+                {
+                    Service.openUserProfile(MyNativeActivity.mActivity, user);
+                }
             }
 
         });

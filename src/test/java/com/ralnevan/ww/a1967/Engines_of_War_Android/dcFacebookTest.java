@@ -61,23 +61,27 @@ public class dcFacebookTest extends AppTest {
 	public void userinfoFromMeOrFailure() throws Exception {
 		login();
 		dcFacebook.GetUserinfo(1, 2);
-		GraphServer.put("me", "{\"id\": \"5\", \"name\": \"Ann O'Hara\", \"gender\": \"female\", \"picture\": \"http://p/5.png\"}");
+		GraphServer.put("me", "{\"id\": \"5\", \"name\": \"Ann O'Hara\", \"gender\": \"female\", \"picture\": {\"data\": {\"url\": \"http://p/5.png\"}}}");
 		dcFacebook.GetUserinfo(1, 2);
 		assertEquals(asList("CallFunction(2)", UNREF_1, UNREF_2,
 				"CallFunction1(1, {id = '5', name = 'Ann O\\'Hara', gender = 'female', picture = 'http://p/5.png'})", UNREF_1, UNREF_2), Engine.calls);
 	}
 
 	@Test
-	public void friendsAndInvitableFriendsAreOneTableEach() throws Exception {
+	public void friendsAndInvitableFriendsAreOneTableEachOrFailure() throws Exception {
 		login();
+		dcFacebook.GetUserFriends(1, 2);
+		dcFacebook.GetInvitableFriends(1, 2);
+		assertEquals(asList("CallFunction(2)", UNREF_1, UNREF_2, "CallFunction(2)", UNREF_1, UNREF_2), Engine.calls);
+		Engine.calls.clear();
 		GraphServer.put("me/friends", "{\"data\": [{\"id\": \"a\", \"name\": \"Al\", \"gender\": \"male\", \"picture\": {\"data\": {\"url\": \"http://p/a.png\"}}},"
 				+ " {\"id\": \"b\", \"name\": \"Bo\"}]}");
 		GraphServer.put("me/invitable_friends", "{\"data\": [{\"id\": \"c\", \"name\": \"Cy\", \"picture\": {\"data\": {\"url\": \"http://p/c.png\"}}}]}");
 		dcFacebook.GetUserFriends(1, 2);
 		dcFacebook.GetInvitableFriends(1, 2);
 		assertEquals(asList("CallFunction1(1, {{id = 'a', name = 'Al', gender = 'male', picture = 'http://p/a.png'}, "
-				+ "{id = 'b', name = 'Bo', gender = 'null', picture = 'null'}, })",
-				"CallFunction1(1, {{id = 'c', name = 'Cy', picture = 'http://p/c.png'}, })"), Engine.calls);
+				+ "{id = 'b', name = 'Bo', gender = 'null', picture = 'null'}, })", UNREF_1, UNREF_2,
+				"CallFunction1(1, {{id = 'c', name = 'Cy', picture = 'http://p/c.png'}, })", UNREF_1, UNREF_2), Engine.calls);
 	}
 
 	@Test
@@ -103,12 +107,14 @@ public class dcFacebookTest extends AppTest {
 	}
 
 	@Test
-	public void apprequestsAreOneTableEach() throws Exception {
+	public void apprequestsAreOneTableEachOrFailure() throws Exception {
 		login();
+		dcFacebook.GetApprequests(1, 2);
 		GraphServer.put("me/apprequests", "{\"data\": [{\"id\": \"r1\", \"from\": {\"id\": \"a\", \"name\": \"Al\"}},"
 				+ " {\"id\": \"r2\", \"from\": {\"id\": \"b\", \"name\": \"Bo\"}}]}");
 		dcFacebook.GetApprequests(1, 2);
-		assertEquals(asList("CallFunction1(1, {{id = 'a', name = 'Al'}, {id = 'b', name = 'Bo'}})"), Engine.calls);
+		assertEquals(asList("CallFunction(2)", UNREF_1, UNREF_2,
+				"CallFunction1(1, {{id = 'a', name = 'Al'}, {id = 'b', name = 'Bo'}})", UNREF_1, UNREF_2), Engine.calls);
 	}
 
 	@Test
