@@ -130,7 +130,7 @@ public class MyNativeActivity extends android.app.NativeActivity
 			Session session = Session.getActiveSession();
 			session.onActivityResult(this, requestCode, resultCode, data);
 		}
-     		if (requestCode == 10001)
+     		if (requestCode == RC_BUY)
      		{
      			int ResponseCode  = getResponseCodeFromIntent(data);
      			String PurchaseData = data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
@@ -180,7 +180,7 @@ public class MyNativeActivity extends android.app.NativeActivity
 			    	            mActivity.getPackageName(), ITEM_TYPE_INAPP, null);
 			    	 
 			    	 int response = ownedItems.getInt(RESPONSE_CODE);
-			    	 if (response == 0) 
+			    	 if (response == BILLING_RESPONSE_RESULT_OK) 
 			    	 {
 			    		System.out.println("@@@ MyNativeActivity::restoring products2");
 			    	    ArrayList<String> ownedSkus =
@@ -346,10 +346,10 @@ public class MyNativeActivity extends android.app.NativeActivity
 			 Bundle querySkus = new Bundle();
 			 querySkus.putStringArrayList(GET_SKU_DETAILS_ITEM_LIST, skuList);
 			 
-			 Bundle skuDetails = activity.mService.getSkuDetails(3, activity.getPackageName(), "inapp", querySkus);
+			 Bundle skuDetails = activity.mService.getSkuDetails(3, activity.getPackageName(), ITEM_TYPE_INAPP, querySkus);
 			 
 			 int response = skuDetails.getInt(RESPONSE_CODE);
-			 if (response == 0) 
+			 if (response == BILLING_RESPONSE_RESULT_OK) 
 			 {
 			    ArrayList<String> responseList
 			       = skuDetails.getStringArrayList(RESPONSE_GET_SKU_DETAILS_LIST);
@@ -380,14 +380,13 @@ public class MyNativeActivity extends android.app.NativeActivity
 				 try 
 				 {
 					 	Bundle buyIntentBundle = mActivity.mService.getBuyIntent(3, mActivity.getPackageName(), ID,
-					              "inapp", ID);
+					              ITEM_TYPE_INAPP, ID);
 					          PendingIntent pendingIntent = buyIntentBundle.getParcelable(RESPONSE_BUY_INTENT);
-					          if(buyIntentBundle.getInt(RESPONSE_CODE) == 0)
+					          if(buyIntentBundle.getInt(RESPONSE_CODE) == BILLING_RESPONSE_RESULT_OK)
 					          {
 					        	  mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 
 					        	  RC_BUY,
-					        	  new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(),
-					        	  Integer.valueOf(0).intValue());
+					        	  new Intent(), 0, 0, 0);
 
 					          }
 
@@ -410,7 +409,7 @@ public class MyNativeActivity extends android.app.NativeActivity
 			int ConcumeResponse;
 			ConcumeResponse = mActivity.mService.consumePurchase(3, mActivity.getPackageName(), Token);
 			        
-			if (ConcumeResponse != 0)
+			if (ConcumeResponse != BILLING_RESPONSE_RESULT_OK)
 			{
 				ret = false;
 			}
