@@ -406,10 +406,10 @@ public class MyNativeActivity extends android.app.NativeActivity
 		boolean ret = true;
 		try 
 		{
-			int ConcumeResponse;
-			ConcumeResponse = mActivity.mService.consumePurchase(3, mActivity.getPackageName(), Token);
+			int ConsumeResponse;
+			ConsumeResponse = mActivity.mService.consumePurchase(3, mActivity.getPackageName(), Token);
 			        
-			if (ConcumeResponse != BILLING_RESPONSE_RESULT_OK)
+			if (ConsumeResponse != BILLING_RESPONSE_RESULT_OK)
 			{
 				ret = false;
 			}
@@ -422,8 +422,6 @@ public class MyNativeActivity extends android.app.NativeActivity
 	
 	public static String GetObbPath(boolean IsMain)
 	{
-		MyNativeActivity		mActivity;
-		mActivity	= MyNativeActivity.mActivity;
 		String PackageName 		= mActivity.getPackageName();
 		String Root				= "/Android/obb/" + mActivity.getPackageName();
 		PackageVersion Version;
