@@ -651,8 +651,8 @@ public class dcFacebook {
 	static String Hashkey(Signature signature) throws NoSuchAlgorithmException {
 		MessageDigest md = MessageDigest.getInstance("SHA");
 		md.update(signature.toByteArray());
-		// Flag 0 is Base64.DEFAULT, which ends the output with a newline.
-		return new String(Base64.encode(md.digest(), 0));
+		// Base64.DEFAULT ends the output with a newline.
+		return new String(Base64.encode(md.digest(), Base64.DEFAULT));
 	}
 
 	/**
