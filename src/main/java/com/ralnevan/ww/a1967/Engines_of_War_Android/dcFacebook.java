@@ -121,8 +121,7 @@ public class dcFacebook {
                // which are sent as 'null'.
                UserStr = "id = '" + luaEscape(ID) + "'";
                
-               String Name = "";
-               Name = "name = '" + luaEscape(user.getName()) + "'";
+               String Name = "name = '" + luaEscape(user.getName()) + "'";
 
 	       			String Gender = null;
 	       			if(user.asMap().containsKey("gender")){
@@ -201,8 +200,6 @@ public class dcFacebook {
 	static String FriendsTable(Response response){
        		    	String Params = "";
        			
-       			FacebookRequestError error = response.getError();
-       			
        			GraphObject graphObject = response.getGraphObject();
        			if (graphObject != null) {
        				
@@ -225,8 +222,7 @@ public class dcFacebook {
 		       				ID = "id = '" + luaEscape(ID) + "'";
 		       				System.out.println(ID);
 		       				
-		       				String Name = null;
-		       				Name = "name = '" + luaEscape(user.getName()) + "'";
+		       				String Name = "name = '" + luaEscape(user.getName()) + "'";
 		       				System.out.println(Name);
 		       				
 		       				String Gender = null;
@@ -316,8 +312,7 @@ public class dcFacebook {
 		       				ID = "id = '" + luaEscape(ID) + "'";
 		       				System.out.println(ID);
 		       				
-		       				String Name = null;
-		       				Name = "name = '" + luaEscape(user.getName()) + "'";
+		       				String Name = "name = '" + luaEscape(user.getName()) + "'";
 		       				System.out.println(Name);
 		       				
 		       				String Avatar = null;
