@@ -237,7 +237,7 @@ public class dcRalnevan {
             Service.checkFacebookStatus(MyNativeActivity.mActivity, new Service.ICheckFacebookStatusCallback() {
 
                 @Override
-                public void onComplete(SimpleAPIStatus status, com.ralnevan.global.android.lang.Error error, String userID, String facebookID, String accessToken) {
+                public void onComplete(SimpleAPIStatus status, Error error, String userID, String facebookID, String accessToken) {
                     if (status == SimpleAPIStatus.success)
                     {
 
